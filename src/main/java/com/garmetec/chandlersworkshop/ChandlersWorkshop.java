@@ -202,14 +202,15 @@ public final class ChandlersWorkshop {
         String path = material + "_" + layout.name().toLowerCase(Locale.ROOT);
         DeferredHolder<Block, Block> block = BLOCKS.register(path, () -> {
             // Pistons cannot push fixtures. Light comes from FixtureBlock.lightEmission for each
-            // state.
+            // state. Every fixture shares one loot table, which drops the frame and the candles.
             BlockBehaviour.Properties properties = BlockBehaviour.Properties.of().setId(
                     ResourceKey.create(Registries.BLOCK, id(path)))
                     .strength(wood ? 0.6F : 0.9F)
                     .sound(layout == FixtureLayout.CANDLE_LANTERN ? SoundType.LANTERN : sound)
                     .noOcclusion()
                     .pushReaction(PushReaction.IMMOVEABLE)
-                    .lightLevel(FixtureBlock::lightEmission);
+                    .lightLevel(FixtureBlock::lightEmission)
+                    .overrideLootTable(ResourceKey.create(Registries.LOOT_TABLE, id("blocks/fixture")));
             if (copper != null) {
                 // Only copper that can still age gets random ticks; waxed and oxidized blocks
                 // never change on their own.

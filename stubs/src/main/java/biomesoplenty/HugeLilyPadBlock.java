@@ -1,0 +1,63 @@
+// Stand-in for the biomesoplenty mod's huge lily pad, as far as this mod reads it: a 2x2 pad, each block one
+// quarter, turned by a horizontal facing. The stand-in loader registers it when biomesoplenty is in the mods list.
+package biomesoplenty;
+
+import java.util.Locale;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+public class HugeLilyPadBlock extends Block {
+    public static final Identifier ID = Identifier.fromNamespaceAndPath("biomesoplenty", "huge_lily_pad");
+    public static final EnumProperty<Quarter> QUARTER = EnumProperty.create("quarter", Quarter.class);
+
+    public HugeLilyPadBlock(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(QUARTER, BlockStateProperties.HORIZONTAL_FACING);
+    }
+
+    public static void register() {
+        BuiltInRegistries.BLOCK.register(ID, new HugeLilyPadBlock(Properties.of().setId(ResourceKey.create(Registries.BLOCK, ID))));
+    }
+
+    /** Places the four quarters: the south-west one at pos, "north" toward the facing and "east" to its right. */
+    public static void place(Level level, BlockPos southWest, Direction facing) {
+        BlockState pad = BuiltInRegistries.BLOCK.getValue(ID).defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, facing);
+        for (Quarter quarter : Quarter.values()) {
+            level.setBlock(southWest.relative(facing, quarter.north).relative(facing.getClockWise(), quarter.east),
+                    pad.setValue(QUARTER, quarter), UPDATE_ALL);
+        }
+    }
+
+    public enum Quarter implements StringRepresentable {
+        NORTH_WEST(1, 0), NORTH_EAST(1, 1), SOUTH_WEST(0, 0), SOUTH_EAST(0, 1);
+
+        private final int north;
+        private final int east;
+
+        Quarter(int north, int east) {
+            this.north = north;
+            this.east = east;
+        }
+
+        @Override
+        public String getSerializedName() {
+            return name().toLowerCase(Locale.ROOT);
+        }
+    }
+}

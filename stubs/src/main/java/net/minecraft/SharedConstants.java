@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's SharedConstants: the game version, with the data version its saves carry.
+package net.minecraft;
+
+public final class SharedConstants {
+    private static final Version CURRENT = new Version(new DataVersion(4400));
+
+    private SharedConstants() {
+    }
+
+    public static Version getCurrentVersion() {
+        return CURRENT;
+    }
+
+    public record Version(DataVersion dataVersion) {
+    }
+
+    public record DataVersion(int version) {
+    }
+}

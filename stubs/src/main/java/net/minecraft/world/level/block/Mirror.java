@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Mirror: a flip across the x or z axis.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Mirror {
+    NONE, LEFT_RIGHT, FRONT_BACK;
+
+    /** A direction along the flipped axis turns around; any other stays. */
+    public Rotation getRotation(Direction direction) {
+        Direction.Axis flipped = this == LEFT_RIGHT ? Direction.Axis.Z : this == FRONT_BACK ? Direction.Axis.X : null;
+        return direction.getAxis() == flipped ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+    }
+}

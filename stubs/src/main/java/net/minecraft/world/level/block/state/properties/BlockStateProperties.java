@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BlockStateProperties: the shared properties the mod reads.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public final class BlockStateProperties {
+    public static final BooleanProperty LIT = BooleanProperty.create("lit");
+    public static final BooleanProperty HANGING = BooleanProperty.create("hanging");
+    public static final EnumProperty<Direction> HORIZONTAL_FACING = EnumProperty.create("facing", Direction.class,
+            Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
+
+    private BlockStateProperties() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's ModifyRegistriesEvent: posted once every registry is filled, to add aliases.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.neoforged.bus.api.Event;
+
+public class ModifyRegistriesEvent extends Event {
+    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
+        return BuiltInRegistries.get(key);
+    }
+}
