@@ -1,5 +1,5 @@
-// Stand-in for the biomesoplenty mod's huge lily pad, as far as this mod reads it: a 2x2 pad, each block one
-// quarter, turned by a horizontal facing. The stand-in loader registers it when biomesoplenty is in the mods list.
+// Stand-in for the biomesoplenty mod's huge lily pad: 2x2 quarters turned by a horizontal facing, registered when
+// biomesoplenty is in the mods list.
 package biomesoplenty;
 
 import java.util.Locale;
@@ -39,21 +39,13 @@ public class HugeLilyPadBlock extends Block {
     public static void place(Level level, BlockPos southWest, Direction facing) {
         BlockState pad = BuiltInRegistries.BLOCK.getValue(ID).defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, facing);
         for (Quarter quarter : Quarter.values()) {
-            level.setBlock(southWest.relative(facing, quarter.north).relative(facing.getClockWise(), quarter.east),
-                    pad.setValue(QUARTER, quarter), UPDATE_ALL);
+            level.setBlock(southWest.relative(facing, quarter.name().startsWith("NORTH") ? 1 : 0)
+                    .relative(facing.getClockWise(), quarter.name().endsWith("EAST") ? 1 : 0), pad.setValue(QUARTER, quarter), UPDATE_ALL);
         }
     }
 
     public enum Quarter implements StringRepresentable {
-        NORTH_WEST(1, 0), NORTH_EAST(1, 1), SOUTH_WEST(0, 0), SOUTH_EAST(0, 1);
-
-        private final int north;
-        private final int east;
-
-        Quarter(int north, int east) {
-            this.north = north;
-            this.east = east;
-        }
+        NORTH_WEST, NORTH_EAST, SOUTH_WEST, SOUTH_EAST;
 
         @Override
         public String getSerializedName() {

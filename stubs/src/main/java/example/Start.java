@@ -1,5 +1,5 @@
-// The example: plays the loader's and the game's part. It loads the mod (with biomesoplenty when that id is given),
-// prints what was registered, then places a copper candelabra, fills and lights it, saves and reloads it, and renders it.
+// The example: the loader's and the game's part. It loads the mod (with biomesoplenty when that id is given), prints
+// what was registered, then places a copper candelabra, fills and lights it, saves, reloads and renders it.
 package example;
 
 import java.util.List;
@@ -17,7 +17,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
@@ -38,15 +37,15 @@ public final class Start {
         ServerLevel level = new ServerLevel();
         Player player = new Player(level);
         BlockPos pos = new BlockPos(0, 65, 0);
-        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
         click(player, new ItemStack(BuiltInRegistries.ITEM.getValue(Identifier.parse("chandlers_workshop:copper_candelabra"))), pos.below(), 0.5);
-        click(player, new ItemStack(Items.CANDLE, 2), pos, 0.2);
-        click(player, player.getItemInHand(InteractionHand.MAIN_HAND), pos, 0.8);
+        click(player, new ItemStack(Items.CANDLE), pos, 0.2);
+        click(player, new ItemStack(Items.CANDLE), pos, 0.8);
         click(player, new ItemStack(Items.FLINT_AND_STEEL), pos, 0.2);
         System.out.println("placed " + level.getBlockState(pos) + ", light " + level.getBlockState(pos).getLightEmission());
         CompoundTag saved = level.getBlockEntity(pos).saveCustomOnly(level.registryAccess());
         ServerLevel reloaded = new ServerLevel();
-        reloaded.setBlock(pos, level.getBlockState(pos), Block.UPDATE_ALL);
+        reloaded.setBlock(pos, level.getBlockState(pos), 3);
         BlockEntity copy = reloaded.getBlockEntity(pos);
         copy.loadCustomOnly(saved, reloaded.registryAccess());
         System.out.println("saved " + saved + ", reloaded alike: " + copy.saveCustomOnly(reloaded.registryAccess()).equals(saved));
@@ -55,7 +54,6 @@ public final class Start {
         collector.blockModels.forEach(model -> System.out.println("rendered " + model.model() + " at " + model.pose()));
     }
 
-    /** A right click on the top face of a block, at x within it. */
     private static void click(Player player, ItemStack held, BlockPos pos, double x) {
         player.setItemInHand(InteractionHand.MAIN_HAND, held);
         player.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(pos.getX() + x, pos.getY() + 1, pos.getZ() + 0.5), Direction.UP, pos, false));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SharedConstants: the game version, with the data version its saves carry.
+// Stand-in for Minecraft's SharedConstants.
 package net.minecraft;
 
 public final class SharedConstants {

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: decodes and encodes a value; a failure becomes an error result.
+// Stand-in for DataFixerUpper's Codec.
 package com.mojang.serialization;
 
 import java.util.function.Function;

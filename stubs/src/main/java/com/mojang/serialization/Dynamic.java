@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Dynamic: a serialized value with its ops.
+// Stand-in for DataFixerUpper's Dynamic.
 package com.mojang.serialization;
 
 public record Dynamic<T>(DynamicOps<T> ops, T value) {

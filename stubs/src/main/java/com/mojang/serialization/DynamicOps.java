@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's DynamicOps: a serialized form. NbtOps is the only one here, so codecs read NBT values directly.
+// Stand-in for DataFixerUpper's DynamicOps; NbtOps is the only one, so codecs read NBT values directly.
 package com.mojang.serialization;
 
 public interface DynamicOps<T> {

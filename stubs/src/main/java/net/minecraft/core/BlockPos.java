@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos: a block position.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 import java.util.ArrayList;
@@ -37,7 +37,6 @@ public record BlockPos(int x, int y, int z) {
         return relative(Direction.DOWN);
     }
 
-    /** Every position in the box between two corners, both included. */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         List<BlockPos> all = new ArrayList<>();
         for (int x = Math.min(a.x, b.x); x <= Math.max(a.x, b.x); x++)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction: the six block faces, their axes and horizontal turns.
+// Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 
 import java.util.Locale;
@@ -38,7 +38,6 @@ public enum Direction implements StringRepresentable {
         return values()[ordinal() ^ 1];
     }
 
-    /** The horizontal direction a quarter turn clockwise, seen from above. */
     public Direction getClockWise() {
         return switch (this) {
             case NORTH -> EAST;

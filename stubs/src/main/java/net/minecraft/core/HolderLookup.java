@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup: the registries that saved data is read against.
+// Stand-in for Minecraft's HolderLookup.
 package net.minecraft.core;
 
 import com.mojang.serialization.DynamicOps;

@@ -1,13 +1,11 @@
-// Stand-in for Minecraft's Registry: values by id, with aliases, and tags read from data/<ns>/tags/<registry>/.
+// Stand-in for Minecraft's Registry: values by id, with aliases and tags (data/<ns>/tags/<registry>/).
 package net.minecraft.core;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +15,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> ids = new IdentityHashMap<>();
@@ -39,7 +37,6 @@ public class Registry<T> implements Iterable<T> {
         return value;
     }
 
-    /** The value under an id or the id it is an alias of; null when there is none. */
     public T getValue(Identifier id) {
         return byId.get(aliases.getOrDefault(id, id));
     }
@@ -56,11 +53,6 @@ public class Registry<T> implements Iterable<T> {
         return byId.keySet();
     }
 
-    @Override
-    public Iterator<T> iterator() {
-        return byId.values().iterator();
-    }
-
     public boolean is(TagKey<T> tag, T value) {
         return tags.computeIfAbsent(tag, this::readTag).contains(value);
     }
@@ -70,10 +62,7 @@ public class Registry<T> implements Iterable<T> {
         Set<T> values = new HashSet<>();
         String path = "data/" + tag.location().namespace() + "/tags/" + key.location().path() + "/" + tag.location().path() + ".json";
         for (JsonElement file : ResourceManager.readAll(path)) {
-            JsonObject json = file.getAsJsonObject();
-            if (json.has("replace") && json.get("replace").getAsBoolean())
-                values.clear();
-            for (JsonElement entry : json.getAsJsonArray("values")) {
+            for (JsonElement entry : file.getAsJsonObject().getAsJsonArray("values")) {
                 boolean optional = entry.isJsonObject() && !entry.getAsJsonObject().get("required").getAsBoolean();
                 String id = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
                 T value = getValue(Identifier.parse(id));

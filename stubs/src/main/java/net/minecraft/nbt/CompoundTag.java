@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: NBT as a map of names to strings, numbers, booleans and CompoundTags.
+// Stand-in for Minecraft's CompoundTag: names to strings, numbers, booleans and CompoundTags.
 package net.minecraft.nbt;
 
 import com.mojang.serialization.Codec;
@@ -15,7 +15,6 @@ public final class CompoundTag {
         values.put(key, value);
     }
 
-    /** The value under a key, as the type the caller expects; null when absent. */
     @SuppressWarnings("unchecked")
     public <T> T get(String key) {
         return (T) values.get(key);
@@ -37,7 +36,6 @@ public final class CompoundTag {
         return values.keySet();
     }
 
-    /** A deep copy: nested CompoundTags are copied too. */
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
         values.forEach((key, value) -> copy.put(key, value instanceof CompoundTag tag ? tag.copy() : value));

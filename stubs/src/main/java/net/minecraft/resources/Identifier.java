@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Identifier: a namespaced id such as minecraft:candle.
+// Stand-in for Minecraft's Identifier.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
@@ -10,7 +10,6 @@ public record Identifier(String namespace, String path) {
         return new Identifier("minecraft", path);
     }
 
-    /** "ns:path", or "path" in the minecraft namespace. */
     public static Identifier parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));

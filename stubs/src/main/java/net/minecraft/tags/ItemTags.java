@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemTags: the game's item tags that the mod and the stand-in read.
+// Stand-in for Minecraft's ItemTags.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Prediction: whether an inventory change is predicted on the client too.
+// Stand-in for Minecraft's Prediction.
 package net.minecraft.util;
 
 public enum Prediction {

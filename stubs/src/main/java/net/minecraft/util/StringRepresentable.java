@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringRepresentable: a value with a saved name.
+// Stand-in for Minecraft's StringRepresentable.
 package net.minecraft.util;
 
 public interface StringRepresentable {

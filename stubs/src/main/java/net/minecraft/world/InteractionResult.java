@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResult: what a use did; PASS lets the next handler try.
+// Stand-in for Minecraft's InteractionResult.
 package net.minecraft.world;
 
 public enum InteractionResult {

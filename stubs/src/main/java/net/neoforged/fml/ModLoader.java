@@ -1,6 +1,5 @@
-// Stand-in for NeoForge's mod loader, loading as the client: reads the mods lists (META-INF/neoforge.mods.toml),
-// constructs each @Mod class with the mod bus, registers its @EventBusSubscriber classes, posts the registry events
-// and ModifyRegistriesEvent, applies the mixin configs, loads the language, then posts the client's registration events.
+// Stand-in for NeoForge's mod loader, as the client: the mods lists, @Mod and @EventBusSubscriber classes,
+// the registry events, the mixin configs, the language, then the client's registration events.
 package net.neoforged.fml;
 
 import java.net.URL;
@@ -38,7 +37,6 @@ public final class ModLoader {
     private ModLoader() {
     }
 
-    /** Loads the mods on the classpath; the other mod ids given join the mods list, as if installed. */
     public static void load(String... otherMods) throws Exception {
         List.of(Items.AIR, ParticleTypes.SMOKE); // the game's bootstrap: vanilla content registers first
         Set<String> ids = new HashSet<>(List.of(otherMods));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FlameParticle: its small flame provider, over a sprite set.
+// Stand-in for Minecraft's FlameParticle.
 package net.minecraft.client.particle;
 
 public final class FlameParticle {

@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SubmitNodeCollector {
-    /** A block model submitted with its transform, light and overlay. */
     public record BlockModel(BlockState model, PoseStack.Pose pose, int light, int overlay) {
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponents: the item stack components the mod and the stand-in use.
+// Stand-in for Minecraft's DataComponents.
 package net.minecraft.core.component;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleTypes: the vanilla particles the mod and the stand-in show.
+// Stand-in for Minecraft's ParticleTypes.
 package net.minecraft.core.particles;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: the registries, in the order the loader posts their registration events.
+// Stand-in for Minecraft's BuiltInRegistries, in the order the loader posts their registration events.
 package net.minecraft.core.registries;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries: the registry keys. Data-driven ones name the folder their entries are read from.
+// Stand-in for Minecraft's Registries; a data-driven registry's id names its data folder.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataFixers and DataFixerUpper's DataFixer: upgrades saved data by the fixes between two data versions.
+// Stand-in for Minecraft's DataFixers and DataFixerUpper's DataFixer: upgrades saved data between data versions.
 package net.minecraft.util.datafix;
 
 import com.mojang.serialization.Dynamic;
@@ -8,7 +8,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.datafix.fixes.References;
 
 public final class DataFixers {
-    /** The data version at which item stacks moved from "Count" and "tag" to "count" and "components". */
     static final int ITEM_STACK_COMPONENTS = 3800;
     private static final DataFixer FIXER = new DataFixer();
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's furnace menu: whether a stack moved in by hand counts as fuel, after the mod's HEAD injectors.
+// Stand-in for Minecraft's furnace menu; isFuel first runs the mod's HEAD injectors.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.item.ItemStack;

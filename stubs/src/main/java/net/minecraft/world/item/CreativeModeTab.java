@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled list of items that its generator fills.
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -21,10 +21,6 @@ public final class CreativeModeTab {
 
     public Component getDisplayName() {
         return builder.title;
-    }
-
-    public ItemStack getIconItem() {
-        return builder.icon.get();
     }
 
     public List<ItemStack> getDisplayItems() {
@@ -50,7 +46,6 @@ public final class CreativeModeTab {
 
     public static final class Builder {
         private Component title;
-        private Supplier<ItemStack> icon;
         private DisplayItemsGenerator generator;
 
         public Builder title(Component title) {
@@ -58,8 +53,8 @@ public final class CreativeModeTab {
             return this;
         }
 
+        /** The stand-in draws no tab icons. */
         public Builder icon(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 

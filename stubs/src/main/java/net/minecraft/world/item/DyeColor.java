@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DyeColor: the sixteen dyes, each with its map colour.
+// Stand-in for Minecraft's DyeColor.
 package net.minecraft.world.item;
 
 import java.util.Locale;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: an item kind with its properties.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -12,7 +12,6 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
-    /** Each block's item, filled as block items are made. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     final Properties properties;
 
@@ -25,7 +24,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    /** The key of its furnace burn time, or null when it is no fuel. */
     public ResourceKey<Integer> getCookingFuel() {
         return properties.cookingFuel;
     }
@@ -40,18 +38,15 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        ResourceKey<Item> id;
         ResourceKey<Integer> cookingFuel;
         int durability;
-        boolean blockDescriptionPrefix;
 
+        // Items are known by their registry key, and the stand-in shows no item names.
         public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
             return this;
         }
 
         public Properties useBlockDescriptionPrefix() {
-            this.blockDescriptionPrefix = true;
             return this;
         }
 

@@ -23,7 +23,6 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private int damage;
-    /** Each component's value under its id. */
     private CompoundTag components = new CompoundTag();
 
     public ItemStack(ItemLike item) {
@@ -107,7 +106,6 @@ public final class ItemStack {
         components.put(type.id(), value);
     }
 
-    /** Used up, unless the player has infinite materials. */
     public void consume(int amount, Player player) {
         if (player == null || !player.hasInfiniteMaterials())
             shrink(amount);

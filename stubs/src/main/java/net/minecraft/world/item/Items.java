@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the vanilla items the mod and the tests use, registered under their vanilla ids.
+// Stand-in for Minecraft's Items: the vanilla items the mod and the tests use, under their vanilla ids.
 package net.minecraft.world.item;
 
 import java.util.EnumMap;
@@ -49,7 +49,6 @@ public final class Items {
         return BuiltInRegistries.ITEM.register(key.location(), factory.apply(properties.setId(key)));
     }
 
-    /** One item for each dye. */
     public record ByColor(Map<DyeColor, Item> items) {
         public Item pick(DyeColor color) {
             return items.get(color);

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Level: block states and block entities by position, with the game's block change rules.
-// It keeps the effects, items and packets it is given. A Level that is not a ServerLevel plays a client's copy.
+// Stand-in for Minecraft's Level: states and block entities by position, with the game's block change rules.
+// It keeps the effects, items and packets it is given. A Level that is not a ServerLevel is a client's copy.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -48,7 +48,6 @@ public class Level implements LevelReader, ScheduledTickAccess {
         return blockEntities.get(pos);
     }
 
-    /** Inside the build height. */
     public boolean isLoaded(BlockPos pos) {
         return pos.getY() >= -64 && pos.getY() < 320;
     }
@@ -96,7 +95,6 @@ public class Level implements LevelReader, ScheduledTickAccess {
         return true;
     }
 
-    /** Breaks a block; with drop, its loot table's drops land as item entities. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
         LootParams.Builder loot = new LootParams.Builder().withParameter(LootContextParams.BLOCK_ENTITY, getBlockEntity(pos));
@@ -105,7 +103,6 @@ public class Level implements LevelReader, ScheduledTickAccess {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
-    /** Sends the block entity's update packet, if it has one, to the clients. */
     public void sendBlockUpdated(BlockPos pos, BlockState old, BlockState state, int flags) {
         BlockEntity entity = getBlockEntity(pos);
         if (entity != null && entity.getUpdatePacket() != null)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ScheduledTickAccess: where blocks schedule ticks; nothing here schedules any.
+// Stand-in for Minecraft's ScheduledTickAccess; nothing here schedules ticks.
 package net.minecraft.world.level;
 
 public interface ScheduledTickAccess {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3: a point or offset in block units.
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -38,10 +38,5 @@ public class Vec3 {
     public double distanceToSqr(Vec3 other) {
         Vec3 d = subtract(other);
         return d.x * d.x + d.y * d.y + d.z * d.z;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
     }
 }

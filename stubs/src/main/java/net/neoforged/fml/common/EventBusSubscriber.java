@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @EventBusSubscriber: a class whose static @SubscribeEvent methods the loader registers on the mod bus, on the named sides.
+// Stand-in for NeoForge's @EventBusSubscriber: the loader registers the class's static listeners on the mod bus.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

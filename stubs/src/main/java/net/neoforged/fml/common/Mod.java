@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @Mod: marks a mod's main class, constructed by the loader with the mod bus.
+// Stand-in for NeoForge's @Mod.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

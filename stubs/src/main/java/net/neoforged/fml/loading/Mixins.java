@@ -1,5 +1,4 @@
-// Stand-in for the mixin transformer: applies the HEAD injectors of the mods' mixin configs by calling them at the
-// start of the stand-in's target methods. @Mixin is kept only in class files, so it is read with ASM.
+// Stand-in for the mixin transformer: runs the mixin configs' HEAD injectors at the start of their target methods.
 package net.neoforged.fml.loading;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: entries queued by name, registered in order when their registry's event comes.
+// Stand-in for NeoForge's DeferredRegister: entries registered in order when their registry's event comes.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

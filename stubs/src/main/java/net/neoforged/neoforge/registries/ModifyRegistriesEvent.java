@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModifyRegistriesEvent: posted once every registry is filled, to add aliases.
+// Stand-in for NeoForge's ModifyRegistriesEvent.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

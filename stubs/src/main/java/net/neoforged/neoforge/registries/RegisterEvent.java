@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent: one registry's turn to take the mods' entries.
+// Stand-in for NeoForge's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockModelRenderState: a resolved block model, ready to submit.
+// Stand-in for Minecraft's BlockModelRenderState.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;

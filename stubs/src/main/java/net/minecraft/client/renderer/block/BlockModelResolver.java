@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockModelResolver: resolves a block state's model, which here is the state itself.
+// Stand-in for Minecraft's BlockModelResolver: a block state's model is the state itself here.
 package net.minecraft.client.renderer.block;
 
 import net.minecraft.client.renderer.block.model.BlockDisplayContext;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRenderer: extracts a block entity's render state, then submits it.
+// Stand-in for Minecraft's BlockEntityRenderer.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -13,7 +13,6 @@ import net.minecraft.world.phys.Vec3;
 public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntityRenderState> {
     S createRenderState();
 
-    /** Within 64 blocks of the camera. */
     default boolean shouldRender(T entity, Vec3 camera) {
         return Vec3.atCenterOf(entity.getBlockPos()).distanceToSqr(camera) < 64 * 64;
     }

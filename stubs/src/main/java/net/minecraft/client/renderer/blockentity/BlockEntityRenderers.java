@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRenderers and the block entity render dispatcher: keeps the renderer
-// providers by block entity type, and renders a block entity with one renderer and render state per type.
+// Stand-in for Minecraft's BlockEntityRenderers and render dispatcher: renderer providers by block entity type.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelFeatureRenderer: its crumbling overlay, the breaking progress drawn over a block.
+// Stand-in for Minecraft's ModelFeatureRenderer.
 package net.minecraft.client.renderer.feature;
 
 public final class ModelFeatureRenderer {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's OverlayTexture: the overlay codes passed with a model.
+// Stand-in for Minecraft's OverlayTexture.
 package net.minecraft.client.renderer.texture;
 
 public final class OverlayTexture {
-    /** No hurt or flash tint. */
     public static final int NO_OVERLAY = 0;
 
     private OverlayTexture() {

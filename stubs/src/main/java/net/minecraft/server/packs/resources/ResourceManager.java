@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's resource manager: reads the JSON files of the data packs and resource packs on the classpath.
+// Stand-in for Minecraft's resource manager: reads the packs' JSON files from the classpath.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.JsonElement;
@@ -20,7 +20,6 @@ public final class ResourceManager {
     private ResourceManager() {
     }
 
-    /** Every file at that path, one per pack that has it. */
     public static List<JsonElement> readAll(String path) {
         List<JsonElement> files = new ArrayList<>();
         try {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's References: the names of the data types the data fixer upgrades.
+// Stand-in for Minecraft's References.
 package net.minecraft.util.datafix.fixes;
 
 public final class References {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity: an item stack lying in the level.
+// Stand-in for Minecraft's ItemEntity.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.item.ItemStack;
@@ -16,10 +16,5 @@ public class ItemEntity {
 
     public ItemStack getItem() {
         return item;
-    }
-
-    @Override
-    public String toString() {
-        return item + " at " + position;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: hands, inventory, abilities, sneaking, a look direction, and the right click on a block.
+// Stand-in for Minecraft's Player, with the game's right click on a block.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -12,6 +12,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.pattern.BlockInWorld;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -24,7 +25,6 @@ public class Player {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
     public boolean sneaking;
     public boolean spectator;
-    /** Where the player looks; north by default. */
     public Vec3 look = new Vec3(0, 0, -1);
 
     public Player(Level level) {
@@ -71,14 +71,20 @@ public class Player {
         return abilities.instabuild;
     }
 
-    /** The RightClickBlock event, which decides when cancelled; then the block's useItemOn; when both pass, the item's. */
+    /**
+     * The RightClickBlock event, which decides when cancelled; then the block's useItemOn; when both pass, the
+     * item's own use, which adventure mode allows only on a block the stack names.
+     */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, hand, hit));
         if (event.isCanceled())
             return event.getCancellationResult();
         ItemStack held = getItemInHand(hand);
         InteractionResult result = level.getBlockState(hit.getBlockPos()).useItemOn(held, level, this, hand, hit);
-        return result != InteractionResult.PASS || held.isEmpty() ? result : held.useOn(new UseOnContext(this, hand, hit));
+        if (result != InteractionResult.PASS || held.isEmpty()
+                || !abilities.mayBuild && !held.canPlaceOnBlockInAdventureMode(new BlockInWorld(level, hit.getBlockPos(), false)))
+            return result;
+        return held.useOn(new UseOnContext(this, hand, hit));
     }
 
     /** Survival by default; adventure mode takes mayBuild away, creative gives instabuild. */

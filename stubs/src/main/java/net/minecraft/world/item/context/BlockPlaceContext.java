@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: where a block would go, and which ways its placer looks.
+// Stand-in for Minecraft's BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import java.util.Arrays;
@@ -10,7 +10,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class BlockPlaceContext extends UseOnContext {
     public BlockPlaceContext(UseOnContext context) {
-        super(context.getPlayer(), context.getHand(), context.getHitResult());
+        super(context.getPlayer(), context.getHand(), context.hit);
     }
 
     /** The clicked block when it is air, else the one against the clicked face. */
@@ -20,7 +20,6 @@ public class BlockPlaceContext extends UseOnContext {
         return getLevel().getBlockState(clicked).isAir() ? clicked : clicked.relative(getClickedFace());
     }
 
-    /** All six directions, the one the player looks most along first. */
     public Direction[] getNearestLookingDirections() {
         Vec3 look = getPlayer().look;
         return Arrays.stream(Direction.values())

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext: a player using a hand's item on a block.
+// Stand-in for Minecraft's UseOnContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -12,7 +12,7 @@ import net.minecraft.world.phys.BlockHitResult;
 public class UseOnContext {
     private final Player player;
     private final InteractionHand hand;
-    private final BlockHitResult hit;
+    protected final BlockHitResult hit;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
         this.player = player;
@@ -42,9 +42,5 @@ public class UseOnContext {
 
     public Direction getClickedFace() {
         return hit.getDirection();
-    }
-
-    public BlockHitResult getHitResult() {
-        return hit;
     }
 }

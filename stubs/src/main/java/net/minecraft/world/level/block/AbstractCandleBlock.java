@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractCandleBlock: candles that can be lit, with flames at their particle offsets.
+// Stand-in for Minecraft's AbstractCandleBlock: candles that can be lit.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -22,7 +22,6 @@ public abstract class AbstractCandleBlock extends Block {
         super(properties);
     }
 
-    /** Where each flame burns, within the block. */
     protected abstract Iterable<Vec3> getParticleOffsets(BlockState state);
 
     @Override
@@ -30,7 +29,6 @@ public abstract class AbstractCandleBlock extends Block {
         builder.add(LIT);
     }
 
-    /** A small flame over each lit wick, now and then with smoke. */
     @Override
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
         if (!state.getValue(LIT))

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: builds its states from its properties, and gives its default state and item.
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -34,7 +34,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         defaultState = stateDefinition.any();
     }
 
-    /** A box given in sixteenths of a block. */
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         return Shapes.box(minX / 16, minY / 16, minZ / 16, maxX / 16, maxY / 16, maxZ / 16);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks the mod and the tests use, registered under their vanilla ids.
+// Stand-in for Minecraft's Blocks: the vanilla blocks the mod and the tests use, under their vanilla ids.
 package net.minecraft.world.level.block;
 
 import java.util.function.Function;
@@ -29,7 +29,6 @@ public final class Blocks {
     private Blocks() {
     }
 
-    /** Three light for each lit candle. */
     private static Properties candle(MapColor color) {
         return Properties.of().mapColor(color).noOcclusion().lightLevel(
                 state -> state.getValue(AbstractCandleBlock.LIT) ? 3 * state.getValue(CandleBlock.CANDLES) : 0);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's cake: a candle of the candles tag used on it turns it into that candle's candle cake.
+// Stand-in for Minecraft's cake: a candle of the candles tag turns it into that candle's cake.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

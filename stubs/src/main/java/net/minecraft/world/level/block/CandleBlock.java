@@ -55,7 +55,6 @@ public class CandleBlock extends AbstractCandleBlock {
         return canSupportCenter(level, pos.below(), Direction.UP);
     }
 
-    /** Breaks when what it stands on can no longer hold it. */
     @Override
     protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess ticks, BlockPos pos,
                                      Direction direction, BlockPos neighborPos, BlockState neighbor, RandomSource random) {

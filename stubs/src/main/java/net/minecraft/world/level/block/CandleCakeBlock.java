@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CandleCakeBlock: a cake with one candle, one block for each candle.
+// Stand-in for Minecraft's CandleCakeBlock.
 package net.minecraft.world.level.block;
 
 import java.util.HashMap;
@@ -16,7 +16,6 @@ public class CandleCakeBlock extends AbstractCandleBlock {
         BY_CANDLE.put(candle, this);
     }
 
-    /** The candle cake of that candle. */
     public static BlockState byCandle(Block candle) {
         return BY_CANDLE.get(candle).defaultBlockState();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChainBlock: a thin chain along one axis.
+// Stand-in for Minecraft's ChainBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

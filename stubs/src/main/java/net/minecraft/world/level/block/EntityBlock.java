@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityBlock: a block with a block entity, and maybe a ticker for it.
+// Stand-in for Minecraft's EntityBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mirror: a flip across the x or z axis.
+// Stand-in for Minecraft's Mirror.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WeatheringCopper: copper that ages one step on some of its random ticks.
+// Stand-in for Minecraft's WeatheringCopper.
 package net.minecraft.world.level.block;
 
 import java.util.Optional;
@@ -9,7 +9,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface WeatheringCopper {
-    /** The chance that one random tick ages the block. */
     float AGING_CHANCE = 0.05F;
 
     WeatherState getAge();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameEvent: a vibration-making event, by name.
+// Stand-in for Minecraft's GameEvent.
 package net.minecraft.world.level.gameevent;
 
 public record GameEvent(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MapColor: the colour a block shows on maps, by name.
+// Stand-in for Minecraft's MapColor.
 package net.minecraft.world.level.material;
 
 public record MapColor(String name) {

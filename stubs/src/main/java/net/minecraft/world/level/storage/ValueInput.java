@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ValueInput: reads a block entity's saved values from a CompoundTag.
+// Stand-in for Minecraft's ValueInput.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
@@ -26,7 +26,6 @@ public class ValueInput {
         return new ValueInput(tag.get(key) instanceof CompoundTag child ? child : new CompoundTag(), lookup);
     }
 
-    /** The value under the key, or empty when it is absent or does not decode. */
     public <T> Optional<T> read(String key, Codec<T> codec) {
         return tag.contains(key) ? codec.parse(NbtOps.INSTANCE, tag.get(key)).result() : Optional.empty();
     }

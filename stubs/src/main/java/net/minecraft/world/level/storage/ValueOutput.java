@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ValueOutput: writes a block entity's saved values into a CompoundTag.
+// Stand-in for Minecraft's ValueOutput.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;

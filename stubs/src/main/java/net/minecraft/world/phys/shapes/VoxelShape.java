@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VoxelShape: a list of boxes {minX, minY, minZ, maxX, maxY, maxZ} in block units.
+// Stand-in for Minecraft's VoxelShape: boxes {minX, minY, minZ, maxX, maxY, maxZ} in block units.
 package net.minecraft.world.phys.shapes;
 
 import java.util.List;

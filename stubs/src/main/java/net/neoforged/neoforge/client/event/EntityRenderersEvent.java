@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent: the client's renderer registration, posted on the mod bus.
+// Stand-in for NeoForge's EntityRenderersEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockDisplayContext: the context a block model is resolved in.
+// Stand-in for Minecraft's BlockDisplayContext.
 package net.minecraft.client.renderer.block.model;
 
 public final class BlockDisplayContext {

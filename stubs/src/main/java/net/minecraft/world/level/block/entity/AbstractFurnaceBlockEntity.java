@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's furnace block entity: how long a fuel burns, and what its slots take. Slot 1 is the fuel slot.
-// Each method first runs the mod's HEAD injectors for it, as the applied mixins would.
+// Stand-in for Minecraft's furnace block entity (slot 1 is fuel); each method first runs the mod's HEAD injectors.
 package net.minecraft.world.level.block.entity;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: data kept at a block, saved to and loaded from a CompoundTag.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -48,7 +48,6 @@ public class BlockEntity {
         this.level = level;
     }
 
-    /** Marks the data for saving; the stand-in saves only when asked. */
     public void setChanged() {
     }
 
@@ -72,7 +71,6 @@ public class BlockEntity {
         return new CompoundTag();
     }
 
-    /** The packet that brings clients' copies up to date; null sends none. */
     public ClientboundBlockEntityDataPacket getUpdatePacket() {
         return null;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityTicker: what a block entity does each level tick.
+// Stand-in for Minecraft's BlockEntityTicker.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: makes a kind of block entity, for the blocks it is valid on.
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;

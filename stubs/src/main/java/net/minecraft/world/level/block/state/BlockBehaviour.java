@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: the overridable block methods, which BlockState calls, and block properties.
+// Stand-in for Minecraft's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
 import java.util.List;
@@ -86,6 +86,60 @@ public abstract class BlockBehaviour {
 
     public MapColor defaultMapColor() {
         return properties.mapColor;
+    }
+
+    /** What a block state answers by asking its block. */
+    public abstract static class BlockStateBase {
+        protected final Block block;
+
+        protected BlockStateBase(Block block) {
+            this.block = block;
+        }
+
+        public Block getBlock() {
+            return block;
+        }
+
+        private BlockState asState() {
+            return (BlockState) this;
+        }
+
+        public int getLightEmission() {
+            return block.properties.lightEmission.applyAsInt(asState());
+        }
+
+        public boolean isRandomlyTicking() {
+            return block.properties.isRandomlyTicking;
+        }
+
+        public boolean canSurvive(LevelReader level, BlockPos pos) {
+            return block.canSurvive(asState(), level, pos);
+        }
+
+        public BlockState updateShape(LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction direction,
+                                      BlockPos neighborPos, BlockState neighbor, RandomSource random) {
+            return block.updateShape(asState(), level, ticks, pos, direction, neighborPos, neighbor, random);
+        }
+
+        public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
+            return block.getCollisionShape(asState(), level, pos, CollisionContext.empty());
+        }
+
+        public InteractionResult useItemOn(ItemStack held, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+            return block.useItemOn(held, asState(), level, hit.getBlockPos(), player, hand, hit);
+        }
+
+        public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
+            block.randomTick(asState(), level, pos, random);
+        }
+
+        public List<ItemStack> getDrops(LootParams.Builder loot) {
+            return block.getDrops(asState(), loot);
+        }
+
+        public boolean keepsBlockEntityOf(BlockState old) {
+            return old.getBlock() == block || block.shouldChangedStateKeepBlockEntity(old);
+        }
     }
 
     public static class Properties implements Cloneable {

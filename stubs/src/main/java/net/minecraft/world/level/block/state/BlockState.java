@@ -1,48 +1,26 @@
-// Stand-in for Minecraft's BlockState: a block and its property values, one canonical instance each, so states compare with ==.
+// Stand-in for Minecraft's BlockState: canonical per block and property values, so states compare with ==.
 package net.minecraft.world.level.block.state;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.StringRepresentable;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
-public final class BlockState {
-    private final Block block;
+public final class BlockState extends BlockBehaviour.BlockStateBase {
     private final Map<Property<?>, Comparable<?>> values;
     private final StateDefinition<?, ?> definition;
 
     BlockState(Block block, Map<Property<?>, Comparable<?>> values, StateDefinition<?, ?> definition) {
-        this.block = block;
+        super(block);
         this.values = values;
         this.definition = definition;
-    }
-
-    public Block getBlock() {
-        return block;
     }
 
     public Map<Property<?>, Comparable<?>> getValues() {
@@ -83,44 +61,6 @@ public final class BlockState {
         if (state == null)
             throw new IllegalArgumentException(value + " is no value of " + property.getName());
         return state;
-    }
-
-    public int getLightEmission() {
-        return block.properties.lightEmission.applyAsInt(this);
-    }
-
-    public boolean isRandomlyTicking() {
-        return block.properties.isRandomlyTicking;
-    }
-
-    public boolean canSurvive(LevelReader level, BlockPos pos) {
-        return block.canSurvive(this, level, pos);
-    }
-
-    public BlockState updateShape(LevelReader level, ScheduledTickAccess ticks, BlockPos pos, Direction direction,
-                                  BlockPos neighborPos, BlockState neighbor, RandomSource random) {
-        return block.updateShape(this, level, ticks, pos, direction, neighborPos, neighbor, random);
-    }
-
-    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-        return block.getCollisionShape(this, level, pos, CollisionContext.empty());
-    }
-
-    public InteractionResult useItemOn(ItemStack held, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
-        return block.useItemOn(held, this, level, hit.getBlockPos(), player, hand, hit);
-    }
-
-    public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
-        block.randomTick(this, level, pos, random);
-    }
-
-    public List<ItemStack> getDrops(LootParams.Builder loot) {
-        return block.getDrops(this, loot);
-    }
-
-    /** Whether the block entity of the old state stays for this one. */
-    public boolean keepsBlockEntityOf(BlockState old) {
-        return old.block == block || block.shouldChangedStateKeepBlockEntity(old);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StateDefinition: one canonical state for every combination of a block's property values.
+// Stand-in for Minecraft's StateDefinition: one state per combination of a block's property values.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
@@ -32,7 +32,6 @@ public final class StateDefinition<O, S> {
             states.put(values, new BlockState((Block) owner, values, this));
     }
 
-    /** The state with every property at its first value. */
     @SuppressWarnings("unchecked")
     public S any() {
         return (S) states.values().iterator().next();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: what a loot roll is told, and the dynamic drops it may call on.
+// Stand-in for Minecraft's LootParams.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's loot tables: rolls data/<ns>/loot_table/<path>.json. It reads the forms the shipped
-// tables use: pools of one roll and one entry, item and dynamic entries, and set_count under
-// block_state_property conditions.
+// Stand-in for Minecraft's loot tables, read from data/<ns>/loot_table/: the forms the shipped tables use (pools
+// of one roll and one entry, item and dynamic entries, set_count under block_state_property conditions).
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonElement;
@@ -29,7 +28,7 @@ public final class LootTable {
         for (JsonElement pool : json.getAsJsonObject().getAsJsonArray("pools")) {
             JsonObject entry = pool.getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject();
             Identifier name = Identifier.parse(entry.get("name").getAsString());
-            if (entry.get("type").getAsString().equals("minecraft:dynamic")) {
+            if (Identifier.parse(entry.get("type").getAsString()).path().equals("dynamic")) {
                 Consumer<Consumer<ItemStack>> drop = loot.dynamicDrops.get(name);
                 if (drop != null)
                     drop.accept(drops::add);

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerInteractEvent: a player's interaction, posted on the game bus before the game handles it.
+// Stand-in for NeoForge's PlayerInteractEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.InteractionHand;

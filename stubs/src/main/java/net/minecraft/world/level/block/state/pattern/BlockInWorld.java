@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockInWorld: a block looked up at a position.
+// Stand-in for Minecraft's BlockInWorld.
 package net.minecraft.world.level.block.state.pattern;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnumProperty: some or all constants of an enum.
+// Stand-in for Minecraft's EnumProperty.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntegerProperty: the whole numbers from min to max.
+// Stand-in for Minecraft's IntegerProperty.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.stream.IntStream;

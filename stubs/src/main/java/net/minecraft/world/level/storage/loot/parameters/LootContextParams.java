@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParams: the keys of what a loot roll is told.
+// Stand-in for Minecraft's LootContextParams.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.world.level.block.entity.BlockEntity;
