@@ -19,7 +19,7 @@ public final class ChandlersWorkshopClient implements ClientModInitializer {
                 ChandlersWorkshop.smallSoulFlame(),
                 FlameParticle.SmallFlameProvider::new);
         // Each block entity type is bound to its renderer's constructor as the factory.
-        BlockEntityRenderers.register(ChandlersWorkshop.FIXTURE_ENTITY, FixtureRenderer::new);
+        BlockEntityRenderers.register(ChandlersWorkshop.FIXTURE_ENTITY.get(), FixtureRenderer::new);
         BlockEntityRenderers.register(ChandlersWorkshop.candlePadEntity(), CandlePadRenderer::new);
     }
 }
