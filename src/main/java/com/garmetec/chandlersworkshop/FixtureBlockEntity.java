@@ -149,12 +149,12 @@ public final class FixtureBlockEntity extends BlockEntity {
             }
         }
         var state = getBlockState();
-        var lit = FixtureBlock.withLitCount(state, litCount);
+        var litState = FixtureBlock.withLitCount(state, litCount);
         // This marks the entity for saving even when the block state below stays the same.
         setChanged();
         // A reference compare is enough because block states are shared canonical instances.
-        if (lit != state) {
-            level.setBlock(worldPosition, lit, Block.UPDATE_ALL);
+        if (litState != state) {
+            level.setBlock(worldPosition, litState, Block.UPDATE_ALL);
         } else {
             // Block state unchanged but the candles still are — still push the data packet so
             // tracking clients re-read the candle block entity.
@@ -193,11 +193,10 @@ public final class FixtureBlockEntity extends BlockEntity {
             // The stack is read as a raw tag instead of through ItemStack.CODEC, so old or
             // unparseable data can be upgraded or dropped per socket instead of failing the whole
             // load.
-            var raw = in.read("stack", CompoundTag.CODEC).orElse(null);
-            if (raw == null || raw.isEmpty()) {
+            var tag = in.read("stack", CompoundTag.CODEC).orElse(null);
+            if (tag == null || tag.isEmpty()) {
                 continue;
             }
-           CompoundTag tag = raw;
             // A "Count" key marks the legacy stack format. Such tags go through the data fixer up
             // to the current data version before parsing.
             if (tag.contains("Count")) {
