@@ -354,8 +354,7 @@ class FixtureBlock extends Block implements EntityBlock {
                         level.playSound(null, pos, SoundEvents.HONEYCOMB_WAX_ON, SoundSource.BLOCKS, 1.0F, 1.0F);
                     } else {
                         held.hurtAndBreak(1, player, hand);
-                        int event = finish.waxed() ? 3004 : 3005;
-                        server.levelEvent(null, event, pos, 0);
+                        server.levelEvent(null, finish.waxed() ? 3004 : 3005, pos, 0);
                         level.playSound(
                                 null,
                                 pos,
