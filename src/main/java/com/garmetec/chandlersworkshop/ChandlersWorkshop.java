@@ -220,8 +220,7 @@ public final class ChandlersWorkshop {
                 return CopperFixtures.create(layout, properties, copper, age, waxed);
             }
             return switch (layout) {
-                case CANDLE_HOLDER -> new FixtureBlock.Oriented(layout, properties);
-                case WALL_SCONCE -> new FixtureBlock.Oriented(layout, properties);
+                case CANDLE_HOLDER, WALL_SCONCE -> new FixtureBlock.Oriented(layout, properties);
                 case CANDELABRA, LARGE_WALL_SCONCE -> new FixtureBlock.ThreeCandle(layout, properties);
                 case CHANDELIER -> new FixtureBlock.Chandelier(properties);
                 case CANDLE_LANTERN -> new FixtureBlock.Lantern(properties);

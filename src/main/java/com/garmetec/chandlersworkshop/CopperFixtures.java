@@ -84,8 +84,7 @@ final class CopperFixtures {
         // Waxed blocks use the plain FixtureBlock classes, which are not WeatheringCopper, so only
         // unwaxed blocks can weather.
         FixtureBlock block = waxed ? switch (layout) {
-            case CANDLE_HOLDER -> new FixtureBlock.Oriented(layout, properties);
-            case WALL_SCONCE -> new FixtureBlock.Oriented(layout, properties);
+            case CANDLE_HOLDER, WALL_SCONCE -> new FixtureBlock.Oriented(layout, properties);
             case CANDELABRA, LARGE_WALL_SCONCE -> new FixtureBlock.ThreeCandle(layout, properties);
             case CHANDELIER -> new FixtureBlock.Chandelier(properties);
             case CANDLE_LANTERN -> new FixtureBlock.Lantern(properties);
