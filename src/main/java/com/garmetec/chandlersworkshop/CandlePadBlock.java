@@ -219,7 +219,7 @@ public abstract class CandlePadBlock extends CandleBlock implements EntityBlock 
                     return InteractionResult.FAIL;
                 }
             } else if (attached.getBlock() instanceof CandlePadBlock
-                    && attached.getValue(CANDLES) < (huge ? 4 : SMALL_PAD_CAPACITY)
+                    && attached.getValue(CANDLES) < (huge ? MAX_CANDLES : SMALL_PAD_CAPACITY)
                     && level.getBlockEntity(pos) instanceof Display existing) {
                 display = existing;
                 // The new candle takes the next free slot, equal to the current count.
