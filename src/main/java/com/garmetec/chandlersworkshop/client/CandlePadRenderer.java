@@ -26,7 +26,7 @@ import org.jspecify.annotations.Nullable;
 final class CandlePadRenderer implements BlockEntityRenderer<CandlePadBlock.Display, CandlePadRenderer.RenderState> {
     private static final BlockDisplayContext DISPLAY = BlockDisplayContext.create();
 
-    private final        BlockModelResolver  models;
+    private final BlockModelResolver models;
 
     CandlePadRenderer(BlockEntityRendererProvider.Context context) {
         this.models = context.blockModelResolver();

@@ -37,12 +37,12 @@ import org.jspecify.annotations.Nullable;
 public final class FixtureRenderer implements BlockEntityRenderer<FixtureBlockEntity, FixtureRenderer.RenderState> {
     private static final BlockDisplayContext DISPLAY = BlockDisplayContext.create();
 
-    private final        BlockModelResolver  modelResolver;
+    private final BlockModelResolver modelResolver;
     /**
      * One model per distinct candle block state, shared by every fixture this renderer draws and
      * never cleared. At most two entries per candle block, lit and unlit.
      */
-    private final        Map<BlockState, BlockModelRenderState> candleModels = new HashMap<>();
+    private final Map<BlockState, BlockModelRenderState> candleModels = new HashMap<>();
 
     @SubscribeEvent
     public static void register(EntityRenderersEvent.RegisterRenderers event) {
